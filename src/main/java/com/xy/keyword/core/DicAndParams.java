@@ -1,6 +1,6 @@
 package com.xy.keyword.core;
 
-import com.xy.louds.louds.MapTailLOUDSTrie;
+import org.trie4j.louds.MapTailLOUDSTrie;
 
 import java.util.ArrayList;
 import java.util.List;

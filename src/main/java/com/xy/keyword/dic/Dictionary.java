@@ -3,8 +3,8 @@ package com.xy.keyword.dic;
 import com.xy.keyword.core.DicAndParams;
 import com.xy.keyword.core.Item;
 import com.xy.keyword.core.Lexeme;
-import com.xy.louds.louds.MapTailLOUDSTrie;
-import com.xy.louds.patricia.MapPatriciaTrie;
+import org.trie4j.louds.MapTailLOUDSTrie;
+import org.trie4j.patricia.MapPatriciaTrie;
 import com.xy.louds.util.BufferedRandomAccessFile;
 import com.xy.louds.util.FileReadUtil;
 

@@ -15,8 +15,7 @@ public class FileReadUtil {
 	 */
 	public static String readFirstLine(BufferedRandomAccessFile reader) throws IOException {
 		reader.seek(0);
-		ByteArrayOutputStream line = readLine(reader);
-		return line == null ? null : line.toString("UTF-8");
+		return readLine(reader, "UTF-8");
 	}
 
 	/**
@@ -32,34 +31,32 @@ public class FileReadUtil {
 			long pos, int lineNum) throws IOException {
 		List<String> lines = new ArrayList<String>();
 		reader.seek(pos);
-		ByteArrayOutputStream line;
-		while (lines.size() < lineNum && (line = readLine(reader)) != null) {
-			lines.add(line.toString(charset));
+		String line;
+		while (lines.size() < lineNum && (line = readLine(reader, charset)) != null) {
+			lines.add(line);
 		}
 		return lines;
 	}
 
 	/**
-	 * 读取一行的字节，不含行尾的\n或\r\n
+	 * 读取一行，不含行尾的\n或\r\n
 	 * @param reader
+	 * @param charset
 	 * @return 已在文件末尾时为null
 	 * @throws IOException
 	 */
-	private static ByteArrayOutputStream readLine(BufferedRandomAccessFile reader) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
+	private static String readLine(BufferedRandomAccessFile reader, String charset) throws IOException {
 		int b = reader.read();
 		if (b == -1) {
 			return null;
 		}
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
 		while (b != -1 && b != '\n') {
 			line.write(b);
 			b = reader.read();
 		}
 		byte[] bytes = line.toByteArray();
-		if (bytes.length > 0 && bytes[bytes.length - 1] == '\r') {
-			line.reset();
-			line.write(bytes, 0, bytes.length - 1);
-		}
-		return line;
+		int length = bytes.length > 0 && bytes[bytes.length - 1] == '\r' ? bytes.length - 1 : bytes.length;
+		return new String(bytes, 0, length, charset);
 	}
 }

@@ -111,12 +111,12 @@ public class Dictionary {
 	 * @return
 	 */
 	private static DicAndParams loadParticiple(File dicFile, String splitChar) {
-		// A missing path or a directory returns an empty holder with no dic rather than null, so
-		// initials still stores it and reports success; only an empty file yields null.
+		// A missing path, a directory, an empty file or a read error yields null, so initials
+		// stores nothing and reports failure.
 		BufferedRandomAccessFile reader = null;
 		DicAndParams dp = new DicAndParams();
 		if (dicFile == null || !dicFile.isFile()) {
-			return dp;
+			return null;
 		}
 		try {
 			
@@ -220,7 +220,7 @@ public class Dictionary {
 			dp.setDic(mainDic);
 
 		} catch (Throwable e) {
-			
+			dp = null;
 		} finally {
 			try {
 				if (reader != null) {

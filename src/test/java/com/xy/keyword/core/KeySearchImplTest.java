@@ -97,6 +97,9 @@ public class KeySearchImplTest {
 		String empty = folder.newFile("empty.txt").getPath();
 		assertTrue(search.keywordParse("empty", empty, "中国").isEmpty());
 		assertNull(search.fetchParams("empty", empty, "中国"));
+		File malformed = folder.newFile("malformed.txt");
+		write(malformed, "0#1&x\r\nK`甲|V`1\n");
+		assertTrue(search.keywordParse("malformed", malformed.getPath(), "甲").isEmpty());
 		assertNull(search.fetchParams("unknown", DIC, "美国"));
 	}
 

@@ -1,6 +1,7 @@
 package com.xy.keyword.dic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,13 @@ public class DictionaryTest {
 		assertEquals(Arrays.asList("甲", "乙"), keywords("0#-1\n甲\n乙\n"));
 		// 甲\n and 乙\n take 4 bytes each, so the fragment at byte 8 is 丙 and 乙 is left out.
 		assertEquals(Arrays.asList("甲", "丙"), keywords("0#1&8#1\r\n甲\n乙\n丙\n"));
+	}
+
+	@Test
+	public void missingFileAndDirectoryAreNotLoaded() throws Exception {
+		assertFalse(Dictionary.initials(new File(folder.getRoot(), "none.txt"), null));
+		assertFalse(Dictionary.initials(folder.getRoot(), null));
+		assertTrue(Dictionary.parseText(folder.getRoot().getPath(), "甲").isEmpty());
 	}
 
 	/** Loads the dictionary text without a split char and gives the keys found in "0#-1甲乙丙". */

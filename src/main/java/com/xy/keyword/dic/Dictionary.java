@@ -55,13 +55,13 @@ public class Dictionary {
 	/**
 	 * 初始化算法字典
 	 * @param dicFile
-	 * @param spiltChar
+	 * @param splitChar
 	 * @return
 	 */
-	public static boolean initials(File dicFile,String spiltChar) {
+	public static boolean initials(File dicFile,String splitChar) {
 		boolean isInitial = true;
 		
-		DicAndParams mainDic = loadParticiple(dicFile,spiltChar);
+		DicAndParams mainDic = loadParticiple(dicFile,splitChar);
 		if (mainDic != null) {//字典加载成功则置入map中
 			participleMap.put(nomalPath(dicFile), mainDic);
 		}else {
@@ -236,16 +236,16 @@ public class Dictionary {
 	 * 把一行数据插入到Trie树中
 	 * @param line
 	 * @param hasParams
-	 * @param spiltChar
+	 * @param splitChar
 	 * @param trie
 	 * @param dp
 	 */
-	private static void insert(String line, boolean hasParams, String spiltChar, MapPatriciaTrie<Item> trie,
+	private static void insert(String line, boolean hasParams, String splitChar, MapPatriciaTrie<Item> trie,
 			DicAndParams dp) {
 		if (hasParams) {
 			// String.split takes a regex, so a separator such as "|" must arrive escaped. Lines
 			// with fewer than two fields are dropped entirely.
-			String item[] = line.split(spiltChar);
+			String item[] = line.split(splitChar);
 			if (item != null && item.length > 1) {
 				// The whole line is stored once, and every key found in it points back to it
 				// through idx.

@@ -252,13 +252,13 @@ public class Dictionary {
 				int idx = dp.add(line);
 				for (int i = 0; i < item.length; i++) {
 					String it = item[i];
-					if (it.startsWith("K`") || it.startsWith("KV`")) {
+					if (it.startsWith(DicAndParams.KEY_PRE) || it.startsWith(DicAndParams.KEYVALUE_PRE)) {
 						/* 处理单独的关键字的情况 */
-						String key = null, type = "K";
-						if (it.startsWith("K`") && it.length() > "K`".length()) {
-							key = it.substring("K`".length());
-						} else if (it.startsWith("KV`") && it.length() > "KV`".length()) {
-							key = it.substring("KV`".length());
+						String key = null, type = DicAndParams.DEFAULT_TYPE;
+						if (it.startsWith(DicAndParams.KEY_PRE) && it.length() > DicAndParams.KEY_PRE.length()) {
+							key = it.substring(DicAndParams.KEY_PRE.length());
+						} else if (it.startsWith(DicAndParams.KEYVALUE_PRE) && it.length() > DicAndParams.KEYVALUE_PRE.length()) {
+							key = it.substring(DicAndParams.KEYVALUE_PRE.length());
 						}
 
 						if (key != null) {

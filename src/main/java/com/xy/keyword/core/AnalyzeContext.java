@@ -43,7 +43,7 @@ class AnalyzeContext {
 	void addLexemePath(LexemePath lexemePath){
 		if(lexemePath != null){
 			// Keyed by start offset, so a later path with the same begin replaces the earlier one.
-			this.pathMap.put(Integer.valueOf(lexemePath.getPathBegin()), lexemePath);
+			this.pathMap.put(lexemePath.getPathBegin(), lexemePath);
 		}
 	}
 

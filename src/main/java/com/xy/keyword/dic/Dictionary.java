@@ -125,7 +125,7 @@ public class Dictionary {
 			int offset;
 			MapPatriciaTrie<Item> trie = new MapPatriciaTrie<Item>();
 			
-			boolean hasParams = splitChar != null && !"".equals(splitChar) ? true : false;
+			boolean hasParams = splitChar != null && !"".equals(splitChar);
 			if (hasParams) {
 				dp.setSplitChar(splitChar);
 			}
@@ -133,8 +133,7 @@ public class Dictionary {
 			tagLine = FileReadUtil.readFirstLine(reader);
 			
 			if (tagLine == null) {
-				dp = null;
-				return dp;
+				return null;
 			}
 			
 			fragments = tagLine.split("&");
